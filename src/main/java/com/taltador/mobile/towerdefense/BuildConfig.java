@@ -1,0 +1,5 @@
+package com.taltador.mobile.towerdefense;
+
+public final class BuildConfig {
+  public final static boolean DEBUG = true;
+}
