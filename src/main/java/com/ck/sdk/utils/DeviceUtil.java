@@ -50,11 +50,14 @@ public class DeviceUtil {
 		}
 	}
 
-	/** WIFI, MOBILE, ... or NONE without a network */
+	/** WIFI, MOBILE, or NONE without a network */
 	public static String getNetType(Context context) {
 		NetworkInfo info = ((ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE))
 				.getActiveNetworkInfo();
-		return info == null ? "NONE" : info.getTypeName();
+		if (info == null) {
+			return "NONE";
+		}
+		return info.getType() == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE";
 	}
 
 	public static String getVersionName(Context context) {
