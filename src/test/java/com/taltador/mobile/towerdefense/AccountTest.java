@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Application;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
@@ -29,8 +30,8 @@ public class AccountTest extends GameHost {
 	@Test
 	public void withoutUserPluginLoginComesFromTheDevice() {
 		removeSettings("CK_PLUGIN_1", "LoginToCp");
-		Context app = RuntimeEnvironment.getApplication();
-		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_PHONE_STATE");
+		Application app = RuntimeEnvironment.getApplication();
+		shadowOf(app).grantPermissions("android.permission.READ_PHONE_STATE");
 		shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setDeviceId("860000000000001");
 		MainActivity activity = start();
 		final LoginResult[] login = new LoginResult[1];
