@@ -298,9 +298,8 @@ public class CKUser {
                         Toast.makeText(mContext, errMsg, Toast.LENGTH_SHORT).show();
                         sendUserDataCallBack.sendUserDataFail(errMsg);
                     } else {
-                        // If result is absent, the next line throws NullPointerException, which is
-                        // not a JSONException and so is not handled by this catch.
-                        JSONObject result = jsonObject.optJSONObject("result");
+                        // An absent result throws JSONException and is reported as a parse failure.
+                        JSONObject result = jsonObject.getJSONObject("result");
                         String uid = result.optString("uid");
                         // The uid returned by the server is cached under USER_ID for later use.
                         SPUtil.setString(context, "USER_ID", uid);//缓存服务器返回的uid

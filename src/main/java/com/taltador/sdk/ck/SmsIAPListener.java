@@ -233,10 +233,10 @@ public class SmsIAPListener implements ICKSDKListener {
 				@Override
 				public void run() {
 					try {
-						// This failure result carries no ext, unlike the init failure case.
 						JSONObject json = new JSONObject();
 						json.put("isSuccess", false);
 						json.put("msg", msgCopy);
+						json.put("ext", ext);
 						
 						final String jsonStr = json.toString();
 						Runnable runnable = new Runnable() {

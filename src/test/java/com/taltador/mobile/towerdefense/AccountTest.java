@@ -18,8 +18,11 @@ import com.ck.sdk.interfaces.SendUserDataCallBack;
 import com.ck.sdk.plugin.CKUser;
 import com.ck.sdk.utils.files.SPUtil;
 import com.ck.server.CkServer;
+import com.sun.net.httpserver.HttpServer;
 import com.taltador.sdk.ck.SmsIAPListener;
 
+import java.net.InetSocketAddress;
+import java.net.URI;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -111,6 +114,25 @@ public class AccountTest extends GameHost {
 			server.stop();
 		}
 		assertEquals("网络异常", send(activity, "u1"));
+	}
+
+	@Test
+	public void aReplyWithoutResultIsAFailure() throws Exception {
+		MainActivity activity = start();
+		URI uri = URI.create(CKSDK.getInstance().getSDKParams().getString("CK_SERVER_URL"));
+		HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+		server.createContext(uri.getPath(), exchange -> {
+			byte[] answer = "{\"resultCode\":0}".getBytes("UTF-8");
+			exchange.sendResponseHeaders(200, answer.length);
+			exchange.getResponseBody().write(answer);
+			exchange.close();
+		});
+		server.start();
+		try {
+			assertEquals("数据解析异常", send(activity, "u1"));
+		} finally {
+			server.stop(0);
+		}
 	}
 
 	@Test
