@@ -38,14 +38,14 @@ public class MainActivity extends Cocos2dxActivity {
 	 */
 	private void checkJPushAliasAndTags(){
 		//检查有设置的tags， 有的话，就设置。
-		String tagsH = Cocos2dxHelper.getStringForKey(JPUSH_TAGS_NAME, "");
-		if (tagsH != null && !tagsH.equals("")) {
+		String savedTags = Cocos2dxHelper.getStringForKey(JPUSH_TAGS_NAME, "");
+		if (savedTags != null && !savedTags.equals("")) {
 			// Tags are stored joined with ';', so a tag containing ';' would come back split into
 			// two.
-			String[] tagstrs = tagsH.split(";");
+			String[] tagStrings = savedTags.split(";");
 			Set<String> tagSet= new HashSet<String>();
-			for (int i = 0; i < tagstrs.length; i++) {
-				tagSet.add(tagstrs[i]);
+			for (int i = 0; i < tagStrings.length; i++) {
+				tagSet.add(tagStrings[i]);
 			}
 			JPushInterface.setAliasAndTags(this, PSNative.getOpenUDID(), tagSet, new TagAliasCallback() {
 
@@ -101,10 +101,10 @@ public class MainActivity extends Cocos2dxActivity {
         	JPushInterface.resumePush(this);
         }
         
-        String jpushIDH = JPushInterface.getRegistrationID(this);
+        String registrationID = JPushInterface.getRegistrationID(this);
         // An empty registration ID is not stored, so an earlier stored value stays in place.
-        if (null != jpushIDH && jpushIDH.length() > 0){
-        	Cocos2dxHelper.setStringForKey("JPushRegistrationID", jpushIDH);
+        if (null != registrationID && registrationID.length() > 0){
+        	Cocos2dxHelper.setStringForKey("JPushRegistrationID", registrationID);
         }
 		
 		checkJPushAliasAndTags();
@@ -183,18 +183,18 @@ public class MainActivity extends Cocos2dxActivity {
 	
 	@Override
     public void setJPushTags(String[] tags) {
-		String tagsHString = null;
+		String tagsString = null;
 		Set<String> tagSet= new HashSet<String>();
 		for ( int i = 0; i < tags.length; ++ i ){
 			tagSet.add(tags[i]);
-			if (tagsHString != null){				
-				tagsHString += ";";
+			if (tagsString != null){				
+				tagsString += ";";
 			} else {
-				tagsHString = "";
+				tagsString = "";
 			}
-			tagsHString += tags[i];
+			tagsString += tags[i];
 		}
-		Cocos2dxHelper.setStringForKey(JPUSH_TAGS_NAME, tagsHString);
+		Cocos2dxHelper.setStringForKey(JPUSH_TAGS_NAME, tagsString);
 		
 		JPushInterface.setAliasAndTags(this, PSNative.getOpenUDID(), tagSet, new TagAliasCallback() {
 

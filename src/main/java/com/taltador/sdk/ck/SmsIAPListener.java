@@ -27,7 +27,6 @@ public class SmsIAPListener implements ICKSDKListener {
 	static final long ORDER_TIME_OUT = 1000*15;
 	
 	public SmsIAPListener(Context context) {
-		super();
 		// The cast requires the Context to be a MainActivity; runOnGLThread below comes from that
 		// class.
 		this.context = (MainActivity) context;
@@ -270,7 +269,7 @@ public class SmsIAPListener implements ICKSDKListener {
 	}
 
 	@Override
-	public void onSwitchAccount(LoginResult arg0) {
+	public void onSwitchAccount(LoginResult loginResult) {
 
 	}
 
