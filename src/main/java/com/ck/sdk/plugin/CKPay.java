@@ -62,8 +62,7 @@ public class CKPay {
 	 * 支付
 	 * @param data
 	 */
-	public void pay(PayParams data) {
-		final PayParams tempData = data;
+	public void pay(final PayParams data) {
 		LogUtil.iT("CKPay", "支付接口被游戏调用"+data.getProductId());
 		try {
 			// Both the plugin call and the fallback dialog need the UI thread, so the work is
@@ -73,12 +72,12 @@ public class CKPay {
 				@Override
 				public void run() {
 					if (payPlugin == null) {
-						checkPayResultTest(tempData);
+						checkPayResultTest(data);
 					}else {
 						// A pending app update blocks payment; the plugin is not called when
 						// checkHaveUpdate() reports a newer version.
 						if (!checkHaveUpdate()) {
-							payPlugin.pay(tempData);
+							payPlugin.pay(data);
 						}
 					}
 				}
@@ -162,7 +161,7 @@ public class CKPay {
 			// A missing money field counts as "3000", which is nonzero and keeps the id-1 item;
 			// only an explicit 0 removes it.
 			String money = TextUtils.isEmpty(result.optString(keyMoney))?"3000":result.optString(keyMoney);
-			int m = Integer.valueOf(money).intValue();
+			int m = Integer.parseInt(money);
 			if(m==0){
 				//关闭话费支付
 				//移除话费选项
@@ -175,23 +174,23 @@ public class CKPay {
 				String totalLimit = "totalMoney";
 				// A missing totalMoney gives a limit of 0, so moneyCache >= 0 always holds and the
 				// id-1 item is removed.
-				int totalMoneyLimit = Integer.valueOf(TextUtils.isEmpty(result.optString(totalLimit))?"0":
-					result.optString(totalLimit).toString());
+				int totalMoneyLimit = Integer.parseInt(TextUtils.isEmpty(result.optString(totalLimit))?"0":
+					result.optString(totalLimit));
 				//sp读取:totalMoneyCache-time
 				String keyCacheTime = "totalMoney";
 				// Cache value has the form "<amount>_<dayStartTime>"; the default means zero spent
 				// today.
 				String cacheTime = SPUtil.getString(
 						CKSDK.getInstance().getContext(), keyCacheTime, "0_"+TimeUtils.getZeroTime());
-				String[] dh = cacheTime.split("_");
+				String[] cacheParts = cacheTime.split("_");
 				//判断时间
 				long nowtime = TimeUtils.getZeroTime();
-				long oldtime = Long.valueOf(dh[1]).longValue();
+				long oldtime = Long.parseLong(cacheParts[1]);
 				int moneyCache = 0;
 				// Only a cached total from the same day counts; a value stored on an earlier day
 				// is treated as 0.
 				if(oldtime==nowtime){
-					moneyCache = Integer.valueOf(dh[0]).intValue();
+					moneyCache = Integer.parseInt(cacheParts[0]);
 				}
 				if(moneyCache>=totalMoneyLimit){
 					//超出上限
